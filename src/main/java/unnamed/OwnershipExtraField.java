@@ -92,11 +92,11 @@ public final class OwnershipExtraField extends ExtraFieldBase {
         byte[] localData;
         byte[] centralData;
         if (bitTag == 32768) { //拓展数据
-            if (dataLength < 36) {
+            if (dataLength < 26) {
                 throw new ZipFormatException(137, 4);
             }
             int extraIndicatedLength = ByteCodec.readShort(bytes, offset + 16); 
-            if (dataLength < 36 + extraIndicatedLength) {
+            if (dataLength < 26 + extraIndicatedLength) {
                 throw new ZipFormatException(137, 5);
             }
             localData = new byte[extraIndicatedLength];
