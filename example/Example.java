@@ -1,7 +1,7 @@
 import java.util.HexFormat;
 import unnamed.OwnershipExtraField;
 
-// Usage: java -cp target/classes example/Example.java WIBBLE ACCESSTIME GROUPID USERID [LOCALHEX [CENTRALHEX]]
+// Usage: java -cp target/classes example/Example.java TAGDATA ACCESSTIME GROUPID USERID [LOCALHEX [CENTRALHEX]]
 public class Example {
     public static void main(String[] args) throws Exception {
         HexFormat hex = HexFormat.of();

@@ -6,23 +6,23 @@ public final class OwnershipExtraField extends ExtraFieldBase {
     public int userId;
 
     // versionMadeBy 仅在解析时读取, 不传给父类
-    private OwnershipExtraField(int versionMadeBy, long wibbleTagdata, int bitTag, int userId, String accessTime,
+    private OwnershipExtraField(int versionMadeBy, long tagData, int bitTag, int userId, String accessTime,
         int groupId, byte[] localData, byte[] centralData) {
-        super(21, 2, bitTag, wibbleTagdata, localData, centralData);
+        super(21, 2, bitTag, tagData, localData, centralData);
 
         this.userId = userId;
         this.accessTime = accessTime;
         this.groupId = groupId;
     }
 
-    public OwnershipExtraField(long wibbleTagdata, int userId, String accessTime, int groupId,
+    public OwnershipExtraField(long tagData, int userId, String accessTime, int groupId,
         byte[] localData, byte[] centralData) {
-        this(-1, wibbleTagdata, 0, userId, accessTime, groupId, localData, centralData);
+        this(-1, tagData, 0, userId, accessTime, groupId, localData, centralData);
     }
 
-    public OwnershipExtraField(long wibbleTagdata, String accessTime, int groupId, byte[] localData,
+    public OwnershipExtraField(long tagData, String accessTime, int groupId, byte[] localData,
         byte[] centralData) {
-        this(-1, wibbleTagdata, 0, -1, accessTime, groupId, localData, centralData);
+        this(-1, tagData, 0, -1, accessTime, groupId, localData, centralData);
     }
 
     public final byte[] toBytes() {
@@ -42,7 +42,7 @@ public final class OwnershipExtraField extends ExtraFieldBase {
         // The flag comes from localData alone, not from the stored bitTag; parse branches on this
         // same 32768 value.
         ByteCodec.writeShort(bytes, 10, super.localData.length > 0 ? 32768 : 0);
-        ByteCodec.writeInt(bytes, 12, super.wibbleTagdata);
+        ByteCodec.writeInt(bytes, 12, super.tagData);
         if (super.localData.length > 0) {    //带长度前缀的前置数据块
             ByteCodec.writeShort(bytes, 16, super.localData.length);
             System.arraycopy(super.localData, 0, bytes, 18, super.localData.length);
@@ -85,7 +85,7 @@ public final class OwnershipExtraField extends ExtraFieldBase {
             throw new ZipFormatException(137, 3);
         }
         int bitTag = ByteCodec.readShort(bytes, offset + 10);
-        long wibbleTagdata = ByteCodec.readInt(bytes, offset + 12);
+        long tagData = ByteCodec.readInt(bytes, offset + 12);
         String accessTime;
         int groupId;
         int userId;
@@ -117,7 +117,7 @@ public final class OwnershipExtraField extends ExtraFieldBase {
             centralData = new byte[dataLength - 10 - 14];
             System.arraycopy(bytes, offset + 6 + 10 + 14, centralData, 0, dataLength - 10 - 14);
         }
-        return new OwnershipExtraField(versionMadeBy, wibbleTagdata, bitTag, userId, accessTime, 
+        return new OwnershipExtraField(versionMadeBy, tagData, bitTag, userId, accessTime, 
             groupId, localData, centralData);
     }
 }

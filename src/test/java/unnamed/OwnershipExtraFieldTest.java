@@ -18,7 +18,7 @@ public class OwnershipExtraFieldTest {
 
     @Test
     public void toBytesWritesPlainAndLocalDataForms() {
-        // marker, version made by, length word, type ids, flag, wibble, then owner fields big-endian
+        // marker, version made by, length word, type ids, flag, tag data, then owner fields big-endian
         assertArrayEquals(HEX.parseHex("2a021403" + "1b00" + "1500" + "0200" + "0000" + "07000000"
             + "0100" + "0d00" + "000b" + "6553f100" + "0064" + "03e8" + "010203"), record("", "010203"));
         assertArrayEquals(HEX.parseHex("2a021403" + "2300" + "1500" + "0200" + "0080" + "07000000"
@@ -39,7 +39,7 @@ public class OwnershipExtraFieldTest {
 
     private static void assertParsed(ExtraField parsed, String localHex, String centralHex) {
         OwnershipExtraField field = (OwnershipExtraField) parsed;
-        assertEquals(7, field.wibbleTagdata);
+        assertEquals(7, field.tagData);
         assertEquals("1700000000", field.accessTime);
         assertEquals(100, field.groupId);
         assertEquals(1000, field.userId);
